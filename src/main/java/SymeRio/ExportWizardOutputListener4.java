@@ -1,0 +1,22 @@
+package SymeRio;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends action events to ExportWizard.outputSelection_actionPerformed with its owner wizard.
+ */
+public final class ExportWizardOutputListener4 implements ActionListener
+{
+  final ExportWizard owner;
+
+  public void actionPerformed(ActionEvent e)
+  {
+    ExportWizard.outputSelection_actionPerformed(owner, e);
+  }
+
+  public ExportWizardOutputListener4(ExportWizard wizard)
+  {
+    owner = wizard;
+  }
+}

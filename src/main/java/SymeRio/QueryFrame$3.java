@@ -1,0 +1,19 @@
+package SymeRio;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public final class QueryFrame$3 implements ActionListener {
+	final QueryFrame frame;
+
+	public void actionPerformed(ActionEvent event) {
+      // Reference comparison: this matches only when the command string is the same "Link"
+      // instance.
+      if (event.getActionCommand() == "Link") {
+            frame.addJoin();
+      }
+	}
+	public QueryFrame$3(QueryFrame _frame) {
+		this.frame = _frame;
+	}
+}
