@@ -9,13 +9,14 @@ import java.awt.Point;
  * Keeps one plet or portlet frame at a fixed offset from a corner of a base frame, so it follows
  * the base when that moves or resizes.
  */
-public class Anchor
+public class Anchor implements java.io.Serializable
 {
+  static final long serialVersionUID = 999999999999990800L;
   private String portletID;
   private double dx;
   private double dy;
   private String anchorCorner;
-  private PortletInterface pi;
+  private transient PortletInterface pi;
 
   public Anchor()
   {

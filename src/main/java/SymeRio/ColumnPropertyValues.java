@@ -261,10 +261,10 @@ public class ColumnPropertyValues implements Serializable
   /**
    * Names drills by the count before adding, so the first is "Drill 0" and the second "Drill 1".
    */
-  public DrillSettings addNewDrill()
+  public SymeRio.DrillSettings addNewDrill()
   {
     getDrillList();
-    DrillSettings ds = new DrillSettings("Drill "+drillValues.size());
+    SymeRio.DrillSettings ds = new SymeRio.DrillSettings("Drill "+drillValues.size());
     drillValues.add(ds);
     return ds;
   }

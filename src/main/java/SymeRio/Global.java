@@ -1,6 +1,7 @@
 package SymeRio;
 
 import dbUtil.DateRenderer;
+import dbUtil.DesEncrypter;
 import dbUtil.MultiLineRenderer;
 import dbUtil.NumberRenderer;
 import dbUtil.TextParser;
@@ -32,7 +33,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 
-import sun.misc.BASE64Encoder;
 
 public class Global 
 {
@@ -142,7 +142,7 @@ public class Global
 			log.put("global : proxyhost "+System.getProperty("proxyHost"));
 			log.put("global : proxyhost "+System.getProperty("proxyPort"));
 			getThisData();
-			if(thisData.m().equals("SUPER"))
+			if(thisData.getMode().equals("SUPER"))
 					dbIDPrefix="XY";
 			else
 					dbIDPrefix="UU";
@@ -257,8 +257,8 @@ public class Global
 							thisData.incrementUseCount();
 							thisData.checkRegKey("0000-0000-000m-mm00-000-000");
 							thisData.checkVersion();
-							log.put("g: version valid"+thisData.v());
-							log.put( "g: lt > a-"+thisData.geta()+ " b-"+thisData.getb()+"c-"+thisData.getc()+"d-"+thisData.getd()+"e-"+thisData.gete());
+							log.put("g: version valid"+thisData.getValid());
+							log.put( "g: lt > a-"+thisData.getNamePrefix()+ " b-"+thisData.getMonthCode()+"c-"+thisData.getLicenseType()+"d-"+thisData.getFlag()+"e-"+thisData.getSizeCode());
 							log.put("No of use# "+thisData.getUseCount());
 					   }
 					   else
@@ -302,12 +302,12 @@ public class Global
 
 		public static void checkLType()
 		{
-			if(thisData.m().equals("VIEW_FULL")  || thisData.m().equals("BASIC"))
+			if(thisData.getMode().equals("VIEW_FULL")  || thisData.getMode().equals("BASIC"))
 			{
 					Global.setViewMode(true);
 					Global.superParent.removeViewOption(true);
 			}
-			if(thisData.v()==0)
+			if(thisData.getValid()==0)
 				Global.superParent.removeRegisterButton(false);
 			else
 				Global.superParent.removeRegisterButton(true);
@@ -654,7 +654,7 @@ public class Global
 		}
 		public static void showTrialReminder()
 		{
-			if(thisData.v()==0)
+			if(thisData.getValid()==0)
 			{
 				int x=TextParser.getDaysBetween(thisData.getExpiryDate(),TextParser.getAddedDate(0));
 				int userValue=JOptionPane.NO_OPTION;

@@ -180,6 +180,7 @@ public class QueryFrame
     list.setCellRenderer(new CheckListRenderer());
     list.addMouseMotionListener(this);
     list.addMouseListener(this);
+    list.addMouseListener(new MousePopupListener());
     // The height allows 20 pixels per row plus 20, e.g. 5 columns give a height of 120.
     this.setSize( (int) this.getSize().getWidth(), 20 * pColumnList.length + 20);
     this.getContentPane().add(list);
@@ -412,6 +413,10 @@ public class QueryFrame
      }
   }
 
+  public static void setClickedOnIndex(QueryFrame pFrame, int pIndex) {
+    pFrame.clickedOnIndex = pIndex;
+  }
+
   public String getColumnName(int pIndex) {
     return this.columnModel[pIndex].toString();
   }
@@ -450,6 +455,9 @@ public class QueryFrame
          item.setActionCommand("REFRESH");
          item.setHorizontalTextPosition(JMenuItem.RIGHT);
          item.addActionListener(menuListener);
+         popup.add(item = new JMenuItem("Link"));
+         item.setActionCommand("Link");
+         item.addActionListener(new QueryFrame$3(this));
      }
 
   public void setVisible(boolean pFlag) {

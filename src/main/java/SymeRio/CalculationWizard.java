@@ -1,0 +1,10 @@
+package SymeRio;
+
+import javax.swing.JDialog;
+
+/**
+ * Declared by Global; no job of the program opens it yet.
+ */
+public class CalculationWizard extends JDialog
+{
+}
