@@ -90,6 +90,17 @@ public class ConnectDialog extends JDialog
 	}
 
 	/**
+	 * A combo box model of the connections with the named one selected, else the first.
+	 */
+	public javax.swing.DefaultComboBoxModel getComboModel(String pName)
+	{
+		javax.swing.DefaultComboBoxModel m = new javax.swing.DefaultComboBoxModel(connections);
+		if (getConnection(pName) != null)
+			m.setSelectedItem(getConnection(pName));
+		return m;
+	}
+
+	/**
 	 * The connection of that name (the db ID), or null.
 	 */
 	public dbInstance getConnection(String pName)

@@ -74,8 +74,7 @@ public class GletDialog extends JDialog
 	{
 		nameField.setText(pName);
 		sqlText.setText(pSql);
-		connectionCombo.setModel(new javax.swing.DefaultComboBoxModel(Global.superParent.getConnectDialog().getAllConnectionList()));
-		connectionCombo.setSelectedItem(Global.superParent.getConnectDialog().getConnection(pConnection));
+		connectionCombo.setModel(Global.superParent.getConnectDialog().getComboModel(pConnection));
 		Vector targets = new Vector();
 		targets.add(new BasicPortlet("NO_DRILL", "NO_DRILL"));
 		Vector list = Global.getCurrentQletList();

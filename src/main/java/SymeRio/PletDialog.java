@@ -88,8 +88,7 @@ public class PletDialog extends JDialog
 	private void display(String pName, String pConnection, String pType, String pSql, String pAll, String pRun, String pScript)
 	{
 		nameField.setText(pName);
-		connectionCombo.setModel(new javax.swing.DefaultComboBoxModel(Global.superParent.getConnectDialog().getAllConnectionList()));
-		connectionCombo.setSelectedItem(Global.superParent.getConnectDialog().getConnection(pConnection));
+		connectionCombo.setModel(Global.superParent.getConnectDialog().getComboModel(pConnection));
 		typeCombo.setSelectedItem(pType);
 		sqlText.setText(pSql);
 		allCombo.setSelectedItem(pAll);

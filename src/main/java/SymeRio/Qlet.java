@@ -255,6 +255,9 @@ public class Qlet implements PortletInterface, Serializable
 		Global.doNextRefresh();
 	}
 
+	/**
+	 * Same-named properties, and the qlet's row 1 font and colour as the column's default ones.
+	 */
 	private void copyQletSettings(ColumnPropertyValues cp)
 	{
 		for (int i = 0; i < QletSettings.cpNames.size(); i++)
@@ -263,6 +266,8 @@ public class Qlet implements PortletInterface, Serializable
 			if (QletSettings.qpNames.contains(name))
 				cp.setPropertyValue(name, getPropertyValue(name));
 		}
+		cp.setDefaultFont((Font)getPropertyValue("DataFont"));
+		cp.setDefaultFontColor(getDataFontColor());
 	}
 
 	/**

@@ -156,8 +156,7 @@ public class QletDialog extends JDialog
 	{
 		nameField.setText(pName);
 		sqlText.setText(pSql);
-		connectionCombo.setModel(new javax.swing.DefaultComboBoxModel(Global.superParent.getConnectDialog().getAllConnectionList()));
-		connectionCombo.setSelectedItem(Global.superParent.getConnectDialog().getConnection((String)pSource.getPropertyValue("Connection")));
+		connectionCombo.setModel(Global.superParent.getConnectDialog().getComboModel((String)pSource.getPropertyValue("Connection")));
 		properties = new PropertyTableModel(QletSettings.qpNames, QletSettings.qpUserNames, QletSettings.qpDisplay, pSource.getPropertyValues(), null, "Name,Connection");
 		propertyTable.setModel(properties);
 		propertyTable.setEnabled(!viewMode);

@@ -73,6 +73,21 @@ public class TestSupport
 		return q;
 	}
 
+	/**
+	 * The first component of that class in the container (with that text, for a button).
+	 */
+	static java.awt.Component find(java.awt.Container pIn, Class pClass, String pText)
+	{
+		for (java.awt.Component c : pIn.getComponents())
+		{
+			if (pClass.isInstance(c) && (pText == null || pText.equals(((javax.swing.AbstractButton)c).getText())))
+				return c;
+			if (c instanceof java.awt.Container && find((java.awt.Container)c, pClass, pText) != null)
+				return find((java.awt.Container)c, pClass, pText);
+		}
+		return null;
+	}
+
 	static Object onEdt(final Callable pCall) throws Exception
 	{
 		final Object[] result = new Object[1];
