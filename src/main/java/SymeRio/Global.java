@@ -419,7 +419,8 @@ public class Global
 						}
 					}
 				}
-				qi.applyQlet2AllColumnsSettings();
+				if(qi!=null)
+					qi.applyQlet2AllColumnsSettings();
 			}
 		}
 		public static Plet getPletObject(String pId)
