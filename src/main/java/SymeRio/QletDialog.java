@@ -273,6 +273,11 @@ public class QletDialog extends JDialog
 		return selectedColumns;
 	}
 
+	public QueryTab getQueryTab()
+	{
+		return queryTab;
+	}
+
 	public void setSQLText(String pSql)
 	{
 		sqlText.setText(pSql);
