@@ -48,6 +48,7 @@ public class QletDialog extends JDialog
 	private JTable propertyTable = new JTable();
 	private JButton okButton = new JButton("OK");
 	private JTree tableTree = new JTree(new DefaultMutableTreeNode("Tables"));
+	private JTabbedPane tabs = new JTabbedPane();
 	private QueryTab queryTab = new QueryTab(this);
 	private Vector selectedColumns = new Vector();
 	private Qlet qlet;
@@ -63,12 +64,21 @@ public class QletDialog extends JDialog
 		top.add(connectionCombo);
 		JPanel sqlPanel = new JPanel(new BorderLayout());
 		sqlPanel.add(top, BorderLayout.NORTH);
+		sqlText.setLineWrap(true);
 		sqlPanel.add(new JScrollPane(sqlText));
 		sqlPanel.add(new JScrollPane(propertyTable), BorderLayout.SOUTH);
 		propertyTable.setPreferredScrollableViewportSize(new java.awt.Dimension(500, 200));
-		JTabbedPane tabs = new JTabbedPane();
 		tabs.add("SQL", sqlPanel);
-		tabs.add("Query Builder", new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tableTree), new JScrollPane(queryTab)));
+		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tableTree), new JScrollPane(queryTab));
+		split.setDividerLocation(180);
+		tabs.add("Query Builder", split);
+		tabs.addChangeListener(new javax.swing.event.ChangeListener()
+		{
+			public void stateChanged(javax.swing.event.ChangeEvent e)
+			{
+				loadTableTree();
+			}
+		});
 		tableTree.addTreeExpansionListener(new TreeExpansionClass());
 		tableTree.addMouseListener(new MouseAdapter()
 		{
@@ -162,7 +172,7 @@ public class QletDialog extends JDialog
 		propertyTable.setEnabled(!viewMode);
 		selectedColumns.clear();
 		queryTab.removeAllFrames();
-		loadTableTree();
+		tabs.setSelectedIndex(0);
 		setVisible(true);
 	}
 
@@ -195,13 +205,13 @@ public class QletDialog extends JDialog
 	}
 
 	/**
-	 * Lists the tables of the chosen connection, each with a "more" child until expanded.
+	 * On the Query Builder tab, lists the tables of the chosen connection, each with a "more" child until expanded.
 	 */
 	void loadTableTree()
 	{
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode("Tables");
 		dbInstance di = (dbInstance)connectionCombo.getSelectedItem();
-		if (di != null && isVisible())
+		if (di != null && tabs.getSelectedIndex() == 1)
 		{
 			try
 			{
@@ -245,6 +255,7 @@ public class QletDialog extends JDialog
 		queryTab.add(qf);
 		qf.setTableName(pNode);
 		qf.setColumnList((String[])cols.toArray(new String[0]));
+		qf.setSize(qf.getWidth(), qf.getPreferredSize().height);
 		qf.createPopupMenu();
 		return qf;
 	}
