@@ -8,9 +8,6 @@ import dbUtil.NumberRenderer;
 import java.awt.Color;
 import java.util.concurrent.Callable;
 
-import javax.swing.JButton;
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -44,32 +41,11 @@ public class QletTest
 	public void parametersAreAskedForAndPutIntoTheSql() throws Exception
 	{
 		TestSupport.newDashboard("Params");
-		new Thread()
-		{
-			public void run()
-			{
-				try
-				{
-					TestSupport.waitFor(new Callable() { public Object call() { return Global.paramEditor.isShowing(); } });
-					SwingUtilities.invokeAndWait(new Runnable()
-					{
-						public void run()
-						{
-							JTable t = (JTable)TestSupport.find(Global.paramEditor.getContentPane(), JTable.class, null);
-							assertEquals("region", t.getValueAt(0, 0));
-							assertEquals("North", t.getValueAt(0, 1));
-							t.setValueAt("South", 0, 1);
-							((JButton)TestSupport.find(Global.paramEditor.getContentPane(), JButton.class, "OK")).doClick();
-						}
-					});
-				}
-				catch (Exception e)
-				{
-					throw new RuntimeException(e);
-				}
-			}
-		}.start();
+		final String[] shown = new String[2];
+		TestSupport.answerParameters("South", t -> { shown[0] = (String)t.getValueAt(0, 0); shown[1] = (String)t.getValueAt(0, 1); });
 		Qlet q = TestSupport.qlet("Region", "select region, amount from sales where region = ':region=North:'");
+		assertEquals("region", shown[0]);
+		assertEquals("North", shown[1]);
 		assertEquals(1, q.getQueryTable().getRowCount());
 		assertEquals("South", q.getQueryTable().getValueAt(0, 0));
 	}

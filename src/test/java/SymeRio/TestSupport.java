@@ -88,6 +88,37 @@ public class TestSupport
 		return null;
 	}
 
+	/**
+	 * Answers the next parameter dialog with pValue for the first parameter; pCheck sees the table.
+	 */
+	static void answerParameters(final String pValue, final java.util.function.Consumer<javax.swing.JTable> pCheck)
+	{
+		new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					waitFor(new Callable() { public Object call() { return Global.paramEditor.isShowing(); } });
+					SwingUtilities.invokeAndWait(new Runnable()
+					{
+						public void run()
+						{
+							javax.swing.JTable t = (javax.swing.JTable)find(Global.paramEditor.getContentPane(), javax.swing.JTable.class, null);
+							pCheck.accept(t);
+							t.setValueAt(pValue, 0, 1);
+							((javax.swing.JButton)find(Global.paramEditor.getContentPane(), javax.swing.JButton.class, "OK")).doClick();
+						}
+					});
+				}
+				catch (Exception e)
+				{
+					throw new RuntimeException(e);
+				}
+			}
+		}.start();
+	}
+
 	static Object onEdt(final Callable pCall) throws Exception
 	{
 		final Object[] result = new Object[1];
