@@ -1,7 +1,6 @@
 package SymeRio;
 
 import dbUtil.dbAdapter;
-import dbUtil.log;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -171,16 +170,7 @@ public class Glet implements PortletInterface, Serializable
 		if (!rscript && !model.neverRun())
 			return;
 		frame.setDetails(runtimeDisplay, moreDetails);
-		int maxRows;
-		try
-		{
-			maxRows = Integer.parseInt(getPropertyValue("MaxRows").toString().trim());
-		}
-		catch (NumberFormatException e)
-		{
-			maxRows = 0;
-		}
-		model.executeQuery(Global.processGlobalParam(alternateQuery != null ? alternateQuery : queryStr), maxRows, new Runnable()
+		model.executeQuery(Global.processGlobalParam(alternateQuery != null ? alternateQuery : queryStr), Qlet.maxRows(getPropertyValue("MaxRows")), new Runnable()
 		{
 			public void run()
 			{
@@ -224,41 +214,12 @@ public class Glet implements PortletInterface, Serializable
 
 	public void addAnchor(String pTargetID, String pCorner)
 	{
-		Anchor a = new Anchor();
-		a.setAnchorPosition(frame.getLocation(), frame.getSize(), pTargetID, pCorner);
-		anchorList.add(a);
-		anchorCorners.add(pCorner);
+		Qlet.addAnchor(anchorList, anchorCorners, frame, pTargetID, pCorner);
 	}
 
-	public void positionAnchorObjects()
-	{
-		for (int i = 0; i < anchorList.size(); i++)
-			((Anchor)anchorList.get(i)).repositionObject(frame.getLocation(), frame.getSize());
-	}
-
-	public void saveAnchorSettings()
-	{
-		for (int i = 0; i < anchorList.size(); i++)
-		{
-			Anchor a = (Anchor)anchorList.get(i);
-			a.setAnchorPosition(frame.getLocation(), frame.getSize(), a.getPortletID(), (String)anchorCorners.get(i));
-		}
-	}
-
-	public void setAnchorVisible(boolean pFlag)
-	{
-		for (int i = 0; i < anchorList.size(); i++)
-		{
-			try
-			{
-				((Anchor)anchorList.get(i)).setAnchorObjectVisible(pFlag);
-			}
-			catch (Exception e)
-			{
-				log.put("glet: anchored object not found");
-			}
-		}
-	}
+	public void positionAnchorObjects() { Qlet.positionAnchors(anchorList, frame); }
+	public void saveAnchorSettings() { Qlet.saveAnchors(anchorList, anchorCorners, frame); }
+	public void setAnchorVisible(boolean pFlag) { Qlet.setAnchorsVisible(anchorList, pFlag); }
 
 	public void moveFrameBy(int pX, int pY)
 	{
@@ -267,7 +228,7 @@ public class Glet implements PortletInterface, Serializable
 
 	public Point getRelativeLocation()
 	{
-		Point p = new Point(frame.getX() - ViewletTab.getTreeWidth(Global.getSuperParent().getCurrentDashboard()), frame.getY());
+		Point p = Qlet.relativeLocation(frame);
 		setPropertyValue("relativePosition", p.x + "," + p.y);
 		return p;
 	}

@@ -186,16 +186,7 @@ public class Plet implements Serializable
 			items.add(new PletValue(queryStr));
 		else if (getDataType().equals("PLET"))
 		{
-			int maxRows;
-			try
-			{
-				maxRows = Integer.parseInt((String)getPropertyValue("MaxRows"));
-			}
-			catch (NumberFormatException e)
-			{
-				maxRows = 0;
-			}
-			model.runQuery(Global.processGlobalParam(queryStr), maxRows);
+			model.runQuery(Global.processGlobalParam(queryStr), Qlet.maxRows(getPropertyValue("MaxRows")));
 			String[] names = model.getAllColumnNames();
 			String[] ids = new String[5];
 			for (int r = 0; r < model.getRowCount(); r++)

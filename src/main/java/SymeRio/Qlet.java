@@ -208,16 +208,7 @@ public class Qlet implements PortletInterface, Serializable
 			sql = TextParser.getSqlMatchReplace(sql, values);
 		}
 		frame.setDetails(runtimeDisplay, moreDetails);
-		int maxRows;
-		try
-		{
-			maxRows = Integer.parseInt(getPropertyValue("MaxRows").toString().trim());
-		}
-		catch (NumberFormatException e)
-		{
-			maxRows = 0;
-		}
-		model.executeQuery(sql, maxRows, new Runnable()
+		model.executeQuery(sql, maxRows(getPropertyValue("MaxRows")), new Runnable()
 		{
 			public void run()
 			{
@@ -428,39 +419,66 @@ public class Qlet implements PortletInterface, Serializable
 	 */
 	public void addAnchor(String pTargetID, String pCorner)
 	{
+		addAnchor(anchorList, anchorCorners, frame, pTargetID, pCorner);
+	}
+
+	public void positionAnchorObjects() { positionAnchors(anchorList, frame); }
+	public void saveAnchorSettings() { saveAnchors(anchorList, anchorCorners, frame); }
+	public void setAnchorVisible(boolean pFlag) { setAnchorsVisible(anchorList, pFlag); }
+
+	static void addAnchor(Vector pAnchors, Vector pCorners, TableFrame pFrame, String pTargetID, String pCorner)
+	{
 		Anchor a = new Anchor();
-		a.setAnchorPosition(frame.getLocation(), frame.getSize(), pTargetID, pCorner);
-		anchorList.add(a);
-		anchorCorners.add(pCorner);
+		a.setAnchorPosition(pFrame.getLocation(), pFrame.getSize(), pTargetID, pCorner);
+		pAnchors.add(a);
+		pCorners.add(pCorner);
 	}
 
-	public void positionAnchorObjects()
+	static void positionAnchors(Vector pAnchors, TableFrame pFrame)
 	{
-		for (int i = 0; i < anchorList.size(); i++)
-			((Anchor)anchorList.get(i)).repositionObject(frame.getLocation(), frame.getSize());
+		for (int i = 0; i < pAnchors.size(); i++)
+			((Anchor)pAnchors.get(i)).repositionObject(pFrame.getLocation(), pFrame.getSize());
 	}
 
-	public void saveAnchorSettings()
+	/**
+	 * Records each anchored frame's current offset from its corner of the base.
+	 */
+	static void saveAnchors(Vector pAnchors, Vector pCorners, TableFrame pFrame)
 	{
-		for (int i = 0; i < anchorList.size(); i++)
+		for (int i = 0; i < pAnchors.size(); i++)
 		{
-			Anchor a = (Anchor)anchorList.get(i);
-			a.setAnchorPosition(frame.getLocation(), frame.getSize(), a.getPortletID(), (String)anchorCorners.get(i));
+			Anchor a = (Anchor)pAnchors.get(i);
+			a.setAnchorPosition(pFrame.getLocation(), pFrame.getSize(), a.getPortletID(), (String)pCorners.get(i));
 		}
 	}
 
-	public void setAnchorVisible(boolean pFlag)
+	static void setAnchorsVisible(Vector pAnchors, boolean pFlag)
 	{
-		for (int i = 0; i < anchorList.size(); i++)
+		for (int i = 0; i < pAnchors.size(); i++)
 		{
 			try
 			{
-				((Anchor)anchorList.get(i)).setAnchorObjectVisible(pFlag);
+				((Anchor)pAnchors.get(i)).setAnchorObjectVisible(pFlag);
 			}
 			catch (Exception e)
 			{
-				log.put("qlet: anchored object not found");
+				log.put("portlet: anchored object not found");
 			}
+		}
+	}
+
+	/**
+	 * The MaxRows property as a number; no number means no cap.
+	 */
+	static int maxRows(Object pValue)
+	{
+		try
+		{
+			return Integer.parseInt(pValue.toString().trim());
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
 		}
 	}
 
@@ -474,8 +492,16 @@ public class Qlet implements PortletInterface, Serializable
 	 */
 	public Point getRelativeLocation()
 	{
-		Point p = new Point(frame.getX() - ViewletTab.getTreeWidth(Global.getSuperParent().getCurrentDashboard()), frame.getY());
+		Point p = relativeLocation(frame);
 		setPropertyValue("relativePosition", p.x + "," + p.y);
 		return p;
+	}
+
+	/**
+	 * The frame's position relative to the tree frame's right edge.
+	 */
+	static Point relativeLocation(TableFrame pFrame)
+	{
+		return new Point(pFrame.getX() - ViewletTab.getTreeWidth(Global.getSuperParent().getCurrentDashboard()), pFrame.getY());
 	}
 }

@@ -28,7 +28,7 @@ public class DashboardTest
 		final Qlet back = (Qlet)opened.getQletList().get(0);
 		assertEquals("select region, amount from sales", back.getQueryStr());
 		assertEquals(new Rectangle(300, 40, 420, 260), back.getDisplayFrame().getBounds());
-		TestSupport.waitFor(new Callable() { public Object call() { return back.getQueryTable().getRowCount() == 4; } });
+		TestSupport.waitFor(new Callable() { public Object call() { return back.getQueryTable().getRowCount() == 4 && back.getQueryTable().getColumnCount() == 2; } });
 		TestSupport.idle();
 		assertEquals("Area", back.getQueryTable().getColumnModel().getColumn(0).getHeaderValue());
 		assertEquals(String.valueOf(tab.getIDSettings().getNextQletID()), String.valueOf(opened.getIDSettings().getNextQletID()));
