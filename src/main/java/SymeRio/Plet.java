@@ -62,7 +62,7 @@ public class Plet implements Serializable
 		});
 		valueField = new JTextField();
 		setDisplay();
-		frame.setBounds(frameBounds != null ? frameBounds : new Rectangle(210, 10, 220, 90));
+		frame.setBounds(frameBounds != null ? frameBounds : new Rectangle(0, 10, 220, 90));
 	}
 
 	/**

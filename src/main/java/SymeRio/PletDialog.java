@@ -49,7 +49,10 @@ public class PletDialog extends JDialog
 		JPanel texts = new JPanel(new BorderLayout());
 		texts.add(new JLabel("SQL or value"), BorderLayout.NORTH);
 		texts.add(new JScrollPane(sqlText));
-		texts.add(new JScrollPane(scriptText), BorderLayout.SOUTH);
+		JPanel script = new JPanel(new BorderLayout());
+		script.add(new JLabel("Dynamic script"), BorderLayout.NORTH);
+		script.add(new JScrollPane(scriptText));
+		texts.add(script, BorderLayout.SOUTH);
 		okButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)

@@ -34,7 +34,7 @@ public class TableFrame extends JInternalFrame
 		detailLabel.setForeground(Color.BLUE);
 		getContentPane().add(detailLabel, BorderLayout.NORTH);
 		getContentPane().add(pModel.getStatusLabel(), BorderLayout.SOUTH);
-		setBounds(210, 10, 400, 250);
+		setBounds(0, 10, 400, 250);
 		if (portlet != null)
 			addComponentListener(new ComponentAdapter()
 		{

@@ -143,8 +143,9 @@ public class ViewletTab extends JDesktopPane
 
 	private void addFrame(JInternalFrame pFrame, Object pObj)
 	{
-		if (!loaded || pFrame.getX() < getTreeWidth(this))
-			pFrame.setLocation(getTreeWidth(this) + 10, pFrame.getY());
+		int n = qletList.size() + pletList.size() - 1;
+		if (pFrame.getX() < getTreeWidth(this))
+			pFrame.setLocation(getTreeWidth(this) + 10 + 25 * n, pFrame.getY() + 25 * n);
 		add(pFrame);
 		pFrame.setVisible(true);
 		DefaultMutableTreeNode node = new DefaultMutableTreeNode(pObj);
