@@ -24,6 +24,7 @@ public class DrillColumnMapping extends JDialog
 	private JComboBox drillCombo = new JComboBox();
 	private JComboBox targetCombo = new JComboBox();
 	private JList drillColumns = new JList();
+	private JButton saveButton = new JButton("Save");
 	private Qlet qlet;
 
 	public DrillColumnMapping(MainFrame pParent)
@@ -49,8 +50,7 @@ public class DrillColumnMapping extends JDialog
 				drillCombo.setSelectedItem(ds);
 			}
 		});
-		JButton save = new JButton("Save");
-		save.addActionListener(new ActionListener()
+		saveButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
@@ -67,7 +67,7 @@ public class DrillColumnMapping extends JDialog
 		form.add(new JLabel("Target qlet"));
 		form.add(targetCombo);
 		JPanel buttons = new JPanel();
-		buttons.add(save);
+		buttons.add(saveButton);
 		getContentPane().add(form, BorderLayout.NORTH);
 		getContentPane().add(new JScrollPane(drillColumns));
 		getContentPane().add(buttons, BorderLayout.SOUTH);
@@ -106,6 +106,7 @@ public class DrillColumnMapping extends JDialog
 		targetCombo.setModel(new javax.swing.DefaultComboBoxModel(targets));
 		drillColumns.setListData(pQlet.getAllColumnNames());
 		showDrills();
+		saveButton.setEnabled(!Global.viewMode);
 		setLocationRelativeTo(getParent());
 		setVisible(true);
 	}

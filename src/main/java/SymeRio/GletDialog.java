@@ -86,6 +86,7 @@ public class GletDialog extends JDialog
 			if (((BasicPortlet)targets.get(i)).getID().equals(pDrill))
 				drillCombo.setSelectedIndex(i);
 		columnList.setListData(new String[0]);
+		jButton1.setEnabled(!Global.viewMode);
 		setLocationRelativeTo(getParent());
 		setVisible(true);
 	}
