@@ -221,7 +221,7 @@ public class Qlet implements PortletInterface, Serializable
 	{
 		if (model.getQueryStatus().equals("FINISHED"))
 		{
-			setPropertyValue("LastRunDate", TextParser.getDisplayDate(new Date()) + " " + TextParser.get_sysdate("HH:mm:ss"));
+			setPropertyValue("LastRunDate", TextParser.getDisplayDate(new Date()));
 			String[] names = model.getAllColumnNames();
 			boolean same = hasColumnSettings() && columnList.size() == names.length;
 			for (int i = 0; same && i < names.length; i++)

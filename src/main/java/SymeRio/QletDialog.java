@@ -169,6 +169,7 @@ public class QletDialog extends JDialog
 		connectionCombo.setModel(Global.superParent.getConnectDialog().getComboModel((String)pSource.getPropertyValue("Connection")));
 		properties = new PropertyTableModel(QletSettings.qpNames, QletSettings.qpUserNames, QletSettings.qpDisplay, pSource.getPropertyValues(), null, "Name,Connection");
 		propertyTable.setModel(properties);
+		propertyTable.scrollRectToVisible(propertyTable.getCellRect(0, 0, true));
 		propertyTable.setEnabled(!viewMode);
 		selectedColumns.clear();
 		queryTab.removeAllFrames();
@@ -181,6 +182,8 @@ public class QletDialog extends JDialog
 	 */
 	boolean save()
 	{
+		if (propertyTable.isEditing())
+			propertyTable.getCellEditor().stopCellEditing();
 		dbInstance di = (dbInstance)connectionCombo.getSelectedItem();
 		String conn = di == null ? "Select" : di.toString();
 		if (qlet == null)

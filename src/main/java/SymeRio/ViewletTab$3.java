@@ -68,7 +68,7 @@ public final class ViewletTab$3 extends MouseAdapter {
 	public ViewletTab$3(ViewletTab _tab) { this.tab = _tab;}
 	
 	public void mouseReleased(MouseEvent e) {
-			if (e.isPopupTrigger()) {
+			if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 		          // The popup is built lazily on the first trigger.
 		          if (ViewletTab.getPopup(tab)==null) { //if popup not already created
 		                tab.createPopupMenu();
