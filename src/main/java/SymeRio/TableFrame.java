@@ -76,11 +76,22 @@ public class TableFrame extends JInternalFrame
 		SwingUtilities.invokeLater(new TableFrame$2(this));
 	}
 
+	/**
+	 * The title strip in the dashboard's colours, where no frame above covers it.
+	 */
 	public void myDraw(Graphics2D g)
 	{
 		if (g == null || Global.getSuperParent() == null || Global.getSuperParent().getCurrentDashboard() == null)
 			return;
 		Qlet settings = Global.getSuperParent().getCurrentDashboard().getSettings();
+		java.awt.geom.Area strip = new java.awt.geom.Area(new java.awt.Rectangle(0, 0, getWidth() - 60, Global.internalFrameHeight + 2));
+		for (int i = 0; getParent() != null && i < getParent().getComponentZOrder(this); i++)
+		{
+			java.awt.Component above = getParent().getComponent(i);
+			if (above.isVisible())
+				strip.subtract(new java.awt.geom.Area(new java.awt.Rectangle(above.getX() - getX(), above.getY() - getY(), above.getWidth(), above.getHeight())));
+		}
+		g.clip(strip);
 		g.setColor(settings.getdbBackgroundColor());
 		g.fillRect(0, 0, getWidth() - 60, Global.internalFrameHeight + 2);
 		g.setColor(settings.getdbForegroundColor());
