@@ -66,11 +66,6 @@ public class DashboardDialog extends JDialog
 		setVisible(true);
 	}
 
-	public Qlet getData()
-	{
-		return data;
-	}
-
 	private void store()
 	{
 		if (propertyTable.isEditing())

@@ -105,20 +105,15 @@ public class Qlet implements PortletInterface, Serializable
 		Global.processDrill(ds.getDrillQletID(), values, info);
 	}
 
-	public static int indexOf(Vector pNames, String pName)
-	{
-		return pNames.indexOf(pName);
-	}
-
 	public Object getPropertyValue(String pName)
 	{
-		int i = indexOf(QletSettings.qpNames, pName);
+		int i = QletSettings.qpNames.indexOf(pName);
 		return i < 0 ? null : propertyValues.get(i);
 	}
 
 	public void setPropertyValue(String pName, Object pValue)
 	{
-		int i = indexOf(QletSettings.qpNames, pName);
+		int i = QletSettings.qpNames.indexOf(pName);
 		if (i >= 0)
 			propertyValues.set(i, pValue);
 	}
@@ -145,7 +140,6 @@ public class Qlet implements PortletInterface, Serializable
 	public String getRuntimeDisplay() { return runtimeDisplay; }
 	public String getMoreDetails() { return moreDetails; }
 	public Vector getColumnList() { return columnList; }
-	public Vector getAnchorList() { return anchorList; }
 	public String getDataType() { return (String)getPropertyValue("DataType"); }
 	public String getCategory() { return (String)getPropertyValue("Pattern"); }
 	public boolean includeInReporting() { return "Y".equals(getPropertyValue("includeInReport")); }

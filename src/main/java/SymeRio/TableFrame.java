@@ -45,11 +45,6 @@ public class TableFrame extends JInternalFrame
 		});
 	}
 
-	public PortletInterface getPortlet()
-	{
-		return portlet;
-	}
-
 	public void setTitle(String pTitle)
 	{
 		super.setTitle(pTitle);

@@ -103,7 +103,6 @@ public class ViewletTab extends JDesktopPane
 	public boolean isLoaded() { return loaded; }
 	public boolean isObjectRefreshDone() { return objectRefreshDone; }
 	public void setObjectRefreshDone(boolean pFlag) { objectRefreshDone = pFlag; }
-	public MDIDesktopManager getManager() { return manager; }
 
 	public void setTabTitle(String pTitle)
 	{
