@@ -250,6 +250,7 @@ public class ViewletTab extends JDesktopPane
 	{
 		for (int i = 0; i < qletList.size(); i++)
 		{
+			((PortletInterface)qletList.get(i)).getRelativeLocation();
 			((PortletInterface)qletList.get(i)).saveSettings();
 			((PortletInterface)qletList.get(i)).saveAnchorSettings();
 		}
@@ -290,8 +291,26 @@ public class ViewletTab extends JDesktopPane
 		{
 			((PortletInterface)qlets.get(i)).loadSettings();
 			tab.addPortlet((PortletInterface)qlets.get(i));
+			tab.placeBesideTree((PortletInterface)qlets.get(i));
 		}
 		return tab;
+	}
+
+	/**
+	 * Moves the portlet to its relativePosition ("x,y" from the tree frame's right edge).
+	 */
+	void placeBesideTree(PortletInterface pPortlet)
+	{
+		String[] xy = ((String)pPortlet.getPropertyValues().get(pPortlet.getPropertyNames().indexOf("relativePosition"))).split(",");
+		try
+		{
+			pPortlet.moveFrameBy(getTreeWidth(this) + Integer.parseInt(xy[0].trim()) - pPortlet.getDisplayFrame().getX(),
+					Integer.parseInt(xy[1].trim()) - pPortlet.getDisplayFrame().getY());
+		}
+		catch (RuntimeException e)
+		{
+			log.put("dashboard: no position in " + pPortlet);
+		}
 	}
 
 	public void setLoaded(boolean pFlag)
