@@ -102,15 +102,12 @@ public class Glet implements PortletInterface, Serializable
 
 	public Object getPropertyValue(String pName)
 	{
-		int i = QletSettings.gpNames.indexOf(pName);
-		return i < 0 ? null : propertyValues.get(i);
+		return Qlet.getValue(QletSettings.gpNames, propertyValues, pName);
 	}
 
 	public void setPropertyValue(String pName, Object pValue)
 	{
-		int i = QletSettings.gpNames.indexOf(pName);
-		if (i >= 0)
-			propertyValues.set(i, pValue);
+		Qlet.setValue(QletSettings.gpNames, propertyValues, pName, pValue);
 	}
 
 	public Vector getPropertyValues() { return propertyValues; }

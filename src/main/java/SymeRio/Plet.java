@@ -89,15 +89,12 @@ public class Plet implements Serializable
 
 	public Object getPropertyValue(String pName)
 	{
-		int i = QletSettings.ppNames.indexOf(pName);
-		return i < 0 ? null : propertyValues.get(i);
+		return Qlet.getValue(QletSettings.ppNames, propertyValues, pName);
 	}
 
 	public void setPropertyValue(String pName, Object pValue)
 	{
-		int i = QletSettings.ppNames.indexOf(pName);
-		if (i >= 0)
-			propertyValues.set(i, pValue);
+		Qlet.setValue(QletSettings.ppNames, propertyValues, pName, pValue);
 	}
 
 	public Vector getPropertyValues() { return propertyValues; }

@@ -107,15 +107,31 @@ public class Qlet implements PortletInterface, Serializable
 
 	public Object getPropertyValue(String pName)
 	{
-		int i = QletSettings.qpNames.indexOf(pName);
-		return i < 0 ? null : propertyValues.get(i);
+		return getValue(QletSettings.qpNames, propertyValues, pName);
 	}
 
 	public void setPropertyValue(String pName, Object pValue)
 	{
-		int i = QletSettings.qpNames.indexOf(pName);
+		setValue(QletSettings.qpNames, propertyValues, pName, pValue);
+	}
+
+	/**
+	 * The value at the name's place in a property table's parallel vectors; null for an unknown name.
+	 */
+	static Object getValue(Vector pNames, Vector pValues, String pName)
+	{
+		int i = pNames.indexOf(pName);
+		return i < 0 ? null : pValues.get(i);
+	}
+
+	/**
+	 * Sets the value at the name's place; an unknown name is ignored.
+	 */
+	static void setValue(Vector pNames, Vector pValues, String pName, Object pValue)
+	{
+		int i = pNames.indexOf(pName);
 		if (i >= 0)
-			propertyValues.set(i, pValue);
+			pValues.set(i, pValue);
 	}
 
 	public Vector getPropertyValues() { return propertyValues; }
