@@ -200,7 +200,7 @@ public class Plet implements Serializable
 			}
 		}
 		PletValue saved = (PletValue)getPropertyValue("LastSavedValue");
-		lastSavedObjectIndex = 0;
+		lastSavedObjectIndex = items.isEmpty() ? -1 : 0;
 		for (int i = 0; i < items.size(); i++)
 			if (((PletValue)items.get(i)).getDisplayValue().equals(saved.getDisplayValue()))
 				lastSavedObjectIndex = i;

@@ -84,6 +84,8 @@ public class PletTest
 			}
 		});
 		assertEquals("v = 'East'", Global.processGlobalParam("v = 'G_PARAM<" + typed.getPletID() + ":Display>'"));
+		assertTrue(typed.loadValues().isEmpty());
+		assertEquals(-1, Plet.ra$lastSavedObjectIndex(typed));
 	}
 
 	@Test
