@@ -243,9 +243,6 @@ public class QueryFrame
         deskPane.getParentDialog().removeRow(tableName, item.toString());
       }
       }
-      // Runs before the "*" loop updates the dialog rows, so the SQL built here misses the bulk
-      // change until the next generation.
-      deskPane.generateSQL();
       // If asterix is checked, all columns should be checked/unchecked.
       if (item.toString().startsWith("*")) {
         // Starts at 1 so the "*" item is not re-toggled; each column copies its state and is added
@@ -264,6 +261,7 @@ public class QueryFrame
       else {
         list.repaint(list.getCellBounds(index, index));
       }
+      deskPane.generateSQL();
   }
 
   public void mouseMoved(MouseEvent evt) {
@@ -386,6 +384,7 @@ public class QueryFrame
 
     private void checkPopup(MouseEvent e) {
       if (e.isPopupTrigger()) {
+        clickedOnIndex = ((JList) e.getSource()).locationToIndex(e.getPoint());
         // popup stays null until createPopupMenu runs and after cleanUp; a popup trigger then
         // throws.
         popup.show(QueryFrame.this, e.getX(), e.getY());

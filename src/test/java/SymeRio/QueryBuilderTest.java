@@ -90,4 +90,17 @@ public class QueryBuilderTest
 		assertTrue(a.getTableAlias().startsWith("sal"));
 		assertFalse(a.getTableAlias().equals(b.getTableAlias()));
 	}
+
+	@Test
+	public void tickingTheStarListsEveryColumnInTheSqlAtOnce() throws Exception
+	{
+		TestSupport.app();
+		Global.qletEditor.getQueryTab().removeAllFrames();
+		Global.qletEditor.getSelectedColumns().clear();
+		QueryFrame r = frame("REGIONS");
+		click(r, r.getColumnName(0));
+		assertTrue(Global.qletEditor.getSQLText(), Global.qletEditor.getSQLText().startsWith("select " + r.getTableAlias() + ".#D#ID#D#, " + r.getTableAlias() + ".#D#NAME#D# from"));
+		click(r, r.getColumnName(0));
+		assertFalse(Global.qletEditor.getSQLText().contains("NAME"));
+	}
 }
