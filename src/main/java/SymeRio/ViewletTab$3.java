@@ -75,7 +75,7 @@ public final class ViewletTab$3 extends MouseAdapter {
 		            }
 		        //based on registered item ==> update the popup dialog menus
 		          if ((ViewletTab.getSelectedObject(tab)!=null) && (ViewletTab.updatePopup(tab, ViewletTab.getSelectedObject(tab)))) {
-		        	  ViewletTab.getPopup(tab).show(ViewletTab.getTree(tab), e.getX(), e.getY());  //display the popup dialog
+		        	  SwingUtilities.invokeLater(() -> ViewletTab.getPopup(tab).show(ViewletTab.getTree(tab), e.getX(), e.getY()));  //display the popup dialog
 		          }
 		    } 
 	}

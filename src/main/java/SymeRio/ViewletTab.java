@@ -51,7 +51,7 @@ public class ViewletTab extends JDesktopPane
 	private boolean objectRefreshDone = true;
 	private MDIDesktopManager manager = new MDIDesktopManager(this);
 
-	public static final String[] popupNames = {"Refresh", "Edit", "Column Properties", "Drill", "Anchor", "Export to PDF"};
+	public static final String[] popupNames = {"Refresh", "Edit", "Column Properties", "Drill", "Anchor", "Export to PDF", "Export Data"};
 
 	public ViewletTab(String pName)
 	{
@@ -160,7 +160,7 @@ public class ViewletTab extends JDesktopPane
 	{
 		boolean qlet = pObj instanceof Qlet;
 		boolean portlet = pObj instanceof PortletInterface;
-		boolean[] enabled = {true, true, qlet, qlet, portlet, qlet};
+		boolean[] enabled = {true, true, qlet, qlet, portlet, qlet, portlet};
 		for (int i = 0; i < enabled.length; i++)
 			tab.popupItems[i].setEnabled(enabled[i]);
 		return portlet || pObj instanceof Plet;
@@ -203,6 +203,7 @@ public class ViewletTab extends JDesktopPane
 					Global.gletEditor.editGlet((Glet)obj);
 				else
 					Global.pletEditor.editPlet((Plet)obj);
+				((DefaultTreeModel)tree.getModel()).nodeChanged(selectedNode);
 			}
 			else if (cmd.equals("Column Properties"))
 				Global.cpEditor.editColumns((Qlet)obj);
@@ -215,6 +216,8 @@ public class ViewletTab extends JDesktopPane
 				ExportQlet.setOutputPath(Global.thisData.getExportPath() + Global.fileSeparator);
 				new ViewletTab$PopupMenuListener$7(this).start();
 			}
+			else if (cmd.equals("Export Data"))
+				((PortletInterface)obj).exportData();
 		}
 	}
 

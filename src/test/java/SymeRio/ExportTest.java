@@ -67,4 +67,27 @@ public class ExportTest
 		assertEquals(Global.trialLimit + 1, html.split("<tr").length - 1);
 		assertTrue(html.contains(Global.trialMsg));
 	}
+
+	@Test
+	public void exportDataInTheTreePopupWritesTheQletsRowsAsCsv() throws Exception
+	{
+		final ViewletTab tab = TestSupport.newDashboard("Csv");
+		final Qlet q = TestSupport.qlet("Sales", "select region, amount from sales");
+		File dir = new File(outputFolder());
+		Global.thisData.setExportPath(dir.getPath());
+		TestSupport.onEdt(new Callable()
+		{
+			public Object call()
+			{
+				tab.createPopupMenu();
+				ViewletTab.setSelectedObject(tab, q);
+				ViewletTab.updatePopup(tab, q);
+				((javax.swing.JMenuItem)TestSupport.find(ViewletTab.getPopup(tab), javax.swing.JMenuItem.class, "Export Data")).doClick();
+				return null;
+			}
+		});
+		java.util.List<String> lines = Files.readAllLines(new File(dir, "Sales.csv").toPath());
+		assertEquals("\"REGION\",\"AMOUNT\"", lines.get(0));
+		assertEquals(5, lines.size());
+	}
 }
