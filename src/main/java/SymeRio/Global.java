@@ -391,6 +391,8 @@ public class Global
 					qi= (Qlet)oi;
 				else if(!(oi instanceof Glet))
 					continue;
+				else
+					qi=null;
 				
 				for(int i=1;i<QletSettings.dpCheckbox.size();i++)
 				{
@@ -717,10 +719,9 @@ public class Global
 		public static Vector readAllConnections(String pFile)
 		{
 			log.put("driver reading from "+pFile);
-			try
+			try (FileInputStream fin = new FileInputStream(pFile))
 			{
 				DesEncrypter encrypter = new DesEncrypter("CHANGE_ME_PASSPHRASE");
-				FileInputStream fin = new FileInputStream(pFile) ;
 				ObjectInputStream ois = new ObjectInputStream(fin);
 			    Vector pList = (Vector)encrypter.ObjectDecrypt(ois.readObject());
 				ois.close();
@@ -743,7 +744,7 @@ public class Global
 			}
 			int stg=0;
 			log.put("global: proces global - stg2");
-			pStr = pStr.replaceAll("SYS_PROP_ICLOGIN",TextParser.strNull(System.getProperty("iclogin"),"NULL"));
+			pStr = pStr.replace("SYS_PROP_ICLOGIN",TextParser.strNull(System.getProperty("iclogin"),"NULL"));
 			log.put("global: proces global - stg3");
 			try
 			{
@@ -815,7 +816,7 @@ public class Global
 						pValue=pValue.replaceAll("\\$","#9#");
 						log.put(pValue);
 					}	
-					pStr = pStr.replaceAll(gp,pValue);
+					pStr = pStr.replace(gp,pValue);
 					}
 					catch(NullPointerException nex)
 					{

@@ -48,14 +48,14 @@ public class JTabbedScrollPane extends JTabbedPane {
     }
 
     /**
-     * The array matches the component count; any child that is not a scroll pane leaves a null
-     * slot.
+     * The array matches the component count; any child that is not a scroll pane holding a
+     * ViewletTab leaves a null slot.
      */
     public ViewletTab[] getViewTabList() {
         Component[] clist = super.getComponents();
         ViewletTab[] newlist = new ViewletTab[clist.length];
         for (int i = 0; i < clist.length; i++) {
-            if (clist[i] instanceof JScrollPane) {
+            if (clist[i] instanceof JScrollPane && ((JScrollPane) clist[i]).getViewport().getView() instanceof ViewletTab) {
                 newlist[i] = (ViewletTab) ((JScrollPane) clist[i]).getViewport().getComponent(0);
             }
         }

@@ -2,13 +2,14 @@ package SymeRio;
 
 public final class ViewletTab$PopupMenuListener$7 extends Thread {
 	final ViewletTab.PopupMenuListener listener;
+	final Qlet qlet;
 
 	public void run() {
-			// The PDF export runs on this worker thread; the selected qlet is looked up twice and
-			// could change between the two calls.
-			ExportQlet.tableToPDF(ViewletTab.getSelectedQlet(listener.tab).toString(),ViewletTab.getSelectedQlet(listener.tab).getQueryTable());
+			// The PDF export runs on this worker thread, with the qlet selected when it was made.
+			ExportQlet.tableToPDF(qlet.toString(),qlet.getQueryTable());
 	}
 	public ViewletTab$PopupMenuListener$7(ViewletTab.PopupMenuListener _listener) {
 		this.listener = _listener;
+		this.qlet = ViewletTab.getSelectedQlet(_listener.tab);
 	}
 }

@@ -246,8 +246,9 @@ public final class TextParser {
             while (matcher.find())
             {
                 found = true;
-                // '$' is masked so appendReplacement does not treat it as a group reference
-                matcher.appendReplacement(sb, pValues.get(cnt).toString().replaceAll("\\$", "#9#"));
+                // '$' is masked and '\' quoted so appendReplacement does not treat them as a group
+                // reference or an escape
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(pValues.get(cnt).toString().replaceAll("\\$", "#9#")));
                 ++cnt;
             }
             if (!found)
@@ -338,7 +339,8 @@ public final class TextParser {
         for (int i=0;i<token.length;i++ )
         {
             int len = token[i].length();
-            s = s + token[i].substring(0,1).toUpperCase()+ token[i].substring(1,len);
+            if (len > 0)
+                s = s + token[i].substring(0,1).toUpperCase()+ token[i].substring(1,len);
             if (i!=token.length-1)
                 s = s + (" ");
         }
@@ -610,8 +612,7 @@ public final class TextParser {
 
     public static String getDisplayDate(Date pDate)
     {
-        // "hh" is the 12-hour clock with no AM/PM marker, so 09.00 and 21.00 print the same.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh.mm.ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH.mm.ss");
         String dateStr = formatter.format(pDate);
         return dateStr;
     }
@@ -629,8 +630,6 @@ public final class TextParser {
 
     public static Date getNewDate(Date pDate, String pType, int pUnits)
     {
-        // An unrecognised pType leaves type at 0, which is Calendar.ERA, so units are added to the
-        // era.
         int type=0;
         if (pType.equals("MONTH"))
             type = GregorianCalendar.MONTH;
@@ -642,6 +641,8 @@ public final class TextParser {
             type = GregorianCalendar.WEEK_OF_MONTH;
         else if (pType.equals("WEEK_OF_YEAR"))
             type = GregorianCalendar.WEEK_OF_YEAR;
+        else
+            throw new IllegalArgumentException("Unknown unit: "+pType);
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(pDate);
         cal.add(type, pUnits);

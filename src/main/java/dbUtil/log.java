@@ -68,14 +68,14 @@ public class  log
     }
 
     /**
-     * Prints the buffer into System.out, which after init is the buffer itself. The buffer must
-     * exist, so init must run first.
+     * Prints the buffer to the console stream saved before the redirect. The buffer must exist,
+     * so init must run first.
      */
     public static void displayLogBuffer()
     {
-        System.out.println(slog.toString());
+        origOut.println(slog.toString());
         plog.flush();
-		System.out.println(slog.toString());
+		origOut.println(slog.toString());
     }
 
 	/**

@@ -2,6 +2,7 @@ package SymeRio;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -26,5 +27,9 @@ public class DrillTest
 		assertEquals("South", b.getQueryTable().getValueAt(0, 1));
 		assertEquals("( Drill 0 South )", b.getRuntimeDisplay());
 		assertEquals("region=South, ", b.getMoreDetails());
+		final File f = File.createTempFile("drill", ".db");
+		TestSupport.app().getCurrentDashboard().save(f);
+		ViewletTab back = (ViewletTab)TestSupport.onEdt(new Callable() { public Object call() throws Exception { return ViewletTab.open(f); } });
+		assertEquals(b.getQletID(), ((DrillSettings)((ColumnPropertyValues)((Qlet)back.getQletList().get(0)).getColumnList().get(0)).getDrillList().get(0)).getDrillQletID());
 	}
 }

@@ -84,6 +84,8 @@ public class PletTest
 			}
 		});
 		assertEquals("v = 'East'", Global.processGlobalParam("v = 'G_PARAM<" + typed.getPletID() + ":Display>'"));
+		((javax.swing.JTextField)TestSupport.find(typed.getDisplayFrame().getContentPane(), javax.swing.JTextField.class, null)).setText("US$5 C:\\dir");
+		assertEquals("v = 'US$5 C:\\dir'", Global.processGlobalParam("v = 'G_PARAM<" + typed.getPletID() + ":Display>'"));
 		assertTrue(typed.loadValues().isEmpty());
 		assertEquals(-1, Plet.ra$lastSavedObjectIndex(typed));
 	}

@@ -48,6 +48,9 @@ public class QletTest
 		assertEquals("North", shown[1]);
 		assertEquals(1, q.getQueryTable().getRowCount());
 		assertEquals("South", q.getQueryTable().getValueAt(0, 0));
+		TestSupport.answerParameters("C:\\dir\\new", t -> { });
+		Qlet path = TestSupport.qlet("Path", "select ':path=x:' p from regions where id = 1");
+		assertEquals("C:\\dir\\new", path.getQueryTable().getValueAt(0, 0));
 	}
 
 	@Test
