@@ -297,9 +297,7 @@ public final class TextParser {
             {
                 found = true;
                 matchedString = matcher.group();
-                // pReplaceValue goes to appendReplacement as is, so '$' and '\' in it are read as
-                // group references and escapes.
-                matcher.appendReplacement(sb, pReplaceValue);
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(pReplaceValue));
                 ++cnt;
             }
             if (!found)
