@@ -35,7 +35,7 @@ public class LicenseDisplay extends JDialog
 		setVisible(true);
 	}
 
-	static void access$6000271(LicenseDisplay pDisplay, ActionEvent e)
+	static void close_actionPerformed(LicenseDisplay pDisplay, ActionEvent e)
 	{
 		pDisplay.setVisible(false);
 	}

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends action events on to LicenseDisplay.
+ * Sends action events to LicenseDisplay.close_actionPerformed with its owner dialog.
  */
 class LicenseDisplayListener implements ActionListener {
     final LicenseDisplay owner;
 
     public void actionPerformed(ActionEvent e) {
-        LicenseDisplay.access$6000271(owner, e);
+        LicenseDisplay.close_actionPerformed(owner, e);
     }
 
     LicenseDisplayListener(LicenseDisplay owner) {

@@ -83,9 +83,8 @@ public class Plet implements Serializable
 		frame.revalidate();
 	}
 
-	public static JComboBox ra$valuesCombo(Plet pPlet) { return pPlet.valuesCombo; }
-	public static int ra$lastSavedObjectIndex(Plet pPlet) { return pPlet.lastSavedObjectIndex; }
-	public static void wa$triggerDynamicScript(Plet pPlet, boolean pFlag) { pPlet.triggerDynamicScript = pFlag; }
+	public static int getLastSavedObjectIndex(Plet pPlet) { return pPlet.lastSavedObjectIndex; }
+	public static void setTriggerDynamicScript(Plet pPlet, boolean pFlag) { pPlet.triggerDynamicScript = pFlag; }
 
 	public Object getPropertyValue(String pName)
 	{

@@ -11,13 +11,13 @@ public final class PletSelectionTask implements Runnable {
 
     public void run() {
         try {
-            Plet.ra$valuesCombo(owner).setSelectedIndex(Plet.ra$lastSavedObjectIndex(owner));
+            owner.getComboBox().setSelectedIndex(Plet.getLastSavedObjectIndex(owner));
         } catch (Exception ex) {
-            log.put("plet : lastsaved index" + Plet.ra$lastSavedObjectIndex(owner));
+            log.put("plet : lastsaved index" + Plet.getLastSavedObjectIndex(owner));
             log.put("plet -- error at set selected index");
             ex.printStackTrace();
         }
-        Plet.wa$triggerDynamicScript(owner, true);
+        Plet.setTriggerDynamicScript(owner, true);
     }
 
     public PletSelectionTask(Plet plet) {

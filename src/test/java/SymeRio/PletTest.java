@@ -87,7 +87,7 @@ public class PletTest
 		((javax.swing.JTextField)TestSupport.find(typed.getDisplayFrame().getContentPane(), javax.swing.JTextField.class, null)).setText("US$5 C:\\dir");
 		assertEquals("v = 'US$5 C:\\dir'", Global.processGlobalParam("v = 'G_PARAM<" + typed.getPletID() + ":Display>'"));
 		assertTrue(typed.loadValues().isEmpty());
-		assertEquals(-1, Plet.ra$lastSavedObjectIndex(typed));
+		assertEquals(-1, Plet.getLastSavedObjectIndex(typed));
 	}
 
 	@Test
@@ -96,6 +96,6 @@ public class PletTest
 		TestSupport.newDashboard("Restore");
 		Plet p = plet("PLET", "select name, id from regions order by id", "N", new PletValue("East", "3", "East", "East", "East", "East"));
 		assertEquals("East", p.getDisplayValue());
-		assertEquals(2, Plet.ra$lastSavedObjectIndex(p));
+		assertEquals(2, Plet.getLastSavedObjectIndex(p));
 	}
 }
