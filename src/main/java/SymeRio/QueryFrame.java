@@ -456,7 +456,7 @@ public class QueryFrame
          item.addActionListener(menuListener);
          popup.add(item = new JMenuItem("Link"));
          item.setActionCommand("Link");
-         item.addActionListener(new QueryFrame$3(this));
+         item.addActionListener(new QueryFrameLinkListener(this));
      }
 
   public void setVisible(boolean pFlag) {

@@ -68,7 +68,7 @@ public class TableFrame extends JInternalFrame
 	public void paint(Graphics g)
 	{
 		super.paint(g);
-		SwingUtilities.invokeLater(new TableFrame$2(this));
+		SwingUtilities.invokeLater(new TableFrameTitlePainter(this));
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class UserOption extends JDialog
 	{
 		super(pParent, "User Options", true);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		addWindowListener(new UserOption$1(this));
+		addWindowListener(new UserOptionWindowListener(this));
 		exportPath.setText(Global.thisData.getExportPath());
 		cacheDays.setText(String.valueOf(Global.thisData.getExcelCacheDays()));
 		repositoryUrl.setText(Global.thisData.getRepositoryUrl());

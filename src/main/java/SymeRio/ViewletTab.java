@@ -61,7 +61,7 @@ public class ViewletTab extends JDesktopPane
 		setDesktopManager(manager);
 		root = new DefaultMutableTreeNode(pName);
 		tree = new JTree(root);
-		tree.addMouseListener(new ViewletTab$3(this));
+		tree.addMouseListener(new ViewletTabTreeMouseListener(this));
 		treeFrame = new JInternalFrame("Dashboard", true, false, false, false);
 		treeFrame.getContentPane().add(new JScrollPane(tree));
 		treeFrame.setBounds(0, 0, 200, 500);
@@ -214,7 +214,7 @@ public class ViewletTab extends JDesktopPane
 			else if (cmd.equals("Export to PDF"))
 			{
 				ExportQlet.setOutputPath(Global.thisData.getExportPath() + Global.fileSeparator);
-				new ViewletTab$PopupMenuListener$7(this).start();
+				new QletPdfExportThread(this).start();
 			}
 			else if (cmd.equals("Export Data"))
 				((PortletInterface)obj).exportData();

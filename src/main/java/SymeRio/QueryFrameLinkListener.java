@@ -3,7 +3,7 @@ package SymeRio;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public final class QueryFrame$3 implements ActionListener {
+public final class QueryFrameLinkListener implements ActionListener {
 	final QueryFrame frame;
 
 	public void actionPerformed(ActionEvent event) {
@@ -13,7 +13,7 @@ public final class QueryFrame$3 implements ActionListener {
             frame.addJoin();
       }
 	}
-	public QueryFrame$3(QueryFrame _frame) {
+	public QueryFrameLinkListener(QueryFrame _frame) {
 		this.frame = _frame;
 	}
 }

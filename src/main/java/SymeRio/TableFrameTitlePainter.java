@@ -1,6 +1,6 @@
 package SymeRio;
 
-public final class TableFrame$2 implements Runnable {
+public final class TableFrameTitlePainter implements Runnable {
 	final TableFrame frame;
 
 	public void run() {
@@ -8,7 +8,7 @@ public final class TableFrame$2 implements Runnable {
           // returns.
           frame.myDraw(TableFrame.getG2(frame));
 	}
-	public TableFrame$2(TableFrame _frame) {
+	public TableFrameTitlePainter(TableFrame _frame) {
 		this.frame = _frame;
 	}
 }

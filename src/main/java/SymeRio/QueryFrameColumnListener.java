@@ -11,7 +11,7 @@ import javax.swing.JList;
  * Listener variant that toggles checks and applies the "*" rule but never updates the query dialog
  * or the SQL.
  */
-public final class QueryFrame$2 extends MouseAdapter {
+public final class QueryFrameColumnListener extends MouseAdapter {
 	final QueryFrame frame;
 
 	public void mouseEntered(MouseEvent event) {
@@ -51,7 +51,7 @@ public final class QueryFrame$2 extends MouseAdapter {
       }
   }
 
- public QueryFrame$2(	QueryFrame _frame ) {
+ public QueryFrameColumnListener(	QueryFrame _frame ) {
   super();
 	this.frame = _frame;
  }

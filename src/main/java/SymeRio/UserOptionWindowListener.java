@@ -3,13 +3,13 @@ package SymeRio;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-public final class UserOption$1 extends WindowAdapter{
+public final class UserOptionWindowListener extends WindowAdapter{
 
 	/**
 	 * Forwards windowClosed to UserOption through a static accessor, since the handler is not
 	 * public to this class.
 	 */
-	public UserOption$1(UserOption _option) {
+	public UserOptionWindowListener(UserOption _option) {
 		this.option = _option;
 	}
 

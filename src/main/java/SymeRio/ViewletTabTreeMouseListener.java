@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-public final class ViewletTab$3 extends MouseAdapter {
+public final class ViewletTabTreeMouseListener extends MouseAdapter {
 	final ViewletTab tab;
 	
 	public void mousePressed(MouseEvent e) {
@@ -65,7 +65,7 @@ public final class ViewletTab$3 extends MouseAdapter {
 			    }
 	}
 	
-	public ViewletTab$3(ViewletTab _tab) { this.tab = _tab;}
+	public ViewletTabTreeMouseListener(ViewletTab _tab) { this.tab = _tab;}
 	
 	public void mouseReleased(MouseEvent e) {
 			if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {

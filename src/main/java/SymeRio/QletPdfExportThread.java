@@ -1,6 +1,6 @@
 package SymeRio;
 
-public final class ViewletTab$PopupMenuListener$7 extends Thread {
+public final class QletPdfExportThread extends Thread {
 	final ViewletTab.PopupMenuListener listener;
 	final Qlet qlet;
 
@@ -8,7 +8,7 @@ public final class ViewletTab$PopupMenuListener$7 extends Thread {
 			// The PDF export runs on this worker thread, with the qlet selected when it was made.
 			ExportQlet.tableToPDF(qlet.toString(),qlet.getQueryTable());
 	}
-	public ViewletTab$PopupMenuListener$7(ViewletTab.PopupMenuListener _listener) {
+	public QletPdfExportThread(ViewletTab.PopupMenuListener _listener) {
 		this.listener = _listener;
 		this.qlet = ViewletTab.getSelectedQlet(_listener.tab);
 	}
