@@ -32,9 +32,9 @@ public class DashboardDialog extends JDialog
 		JPanel top = new JPanel();
 		top.add(new JLabel("Name"));
 		top.add(nameField);
-		okButton.addActionListener(new DashboardDialogFirstListener(this));
-		cancelButton.addActionListener(new DashboardDialogSecondListener(this));
-		applyButton.addActionListener(new DashboardDialogThirdListener(this));
+		okButton.addActionListener(new DashboardDialogOkListener(this));
+		cancelButton.addActionListener(new DashboardDialogCancelListener(this));
+		applyButton.addActionListener(new DashboardDialogApplyListener(this));
 		JPanel buttons = new JPanel();
 		buttons.add(okButton);
 		buttons.add(cancelButton);
@@ -77,7 +77,7 @@ public class DashboardDialog extends JDialog
 	/**
 	 * OK: stores the values (in a new tab for a new dashboard) and closes.
 	 */
-	public static void handleFirstAction(DashboardDialog owner, ActionEvent e)
+	public static void okButton_actionPerformed(DashboardDialog owner, ActionEvent e)
 	{
 		if (owner.newDashboard)
 		{
@@ -92,7 +92,7 @@ public class DashboardDialog extends JDialog
 		owner.setVisible(false);
 	}
 
-	public static void handleSecondAction(DashboardDialog owner, ActionEvent e)
+	public static void cancelButton_actionPerformed(DashboardDialog owner, ActionEvent e)
 	{
 		owner.setVisible(false);
 	}
@@ -100,7 +100,7 @@ public class DashboardDialog extends JDialog
 	/**
 	 * Apply to all qlets: stores the values and copies the ticked properties to every qlet.
 	 */
-	public static void handleThirdAction(DashboardDialog owner, ActionEvent e)
+	public static void applyButton_actionPerformed(DashboardDialog owner, ActionEvent e)
 	{
 		if (owner.newDashboard)
 			return;

@@ -26,9 +26,7 @@ public class ExportWizard extends JDialog
 	{
 		super(pParent, "Export Wizard", true);
 		ButtonGroup now = new ButtonGroup(), auto = new ButtonGroup();
-		ActionListener[] listeners = {new ExportWizardOutputListener1(this), new ExportWizardOutputListener2(this), new ExportWizardOutputListener3(this),
-				new ExportWizardOutputListener4(this), new ExportWizardOutputListener5(this), new ExportWizardOutputListener6(this),
-				new ExportWizardOutputListener7(this), new ExportWizardOutputListener8(this)};
+		ActionListener listener = new ExportWizardOutputListener(this);
 		getContentPane().setLayout(new GridLayout(choices.length + 3, 1));
 		getContentPane().add(new JLabel("Export now"));
 		for (int i = 0; i < choices.length; i++)
@@ -37,7 +35,7 @@ public class ExportWizard extends JDialog
 				getContentPane().add(new JLabel("On auto refresh"));
 			buttons[i] = new JRadioButton(choices[i], i == exportChoice || i == autoChoice);
 			buttons[i].setActionCommand(String.valueOf(i));
-			buttons[i].addActionListener(listeners[i]);
+			buttons[i].addActionListener(listener);
 			(i < 5 ? now : auto).add(buttons[i]);
 			getContentPane().add(buttons[i]);
 		}

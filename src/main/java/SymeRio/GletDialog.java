@@ -29,7 +29,7 @@ public class GletDialog extends JDialog
 	private JComboBox drillCombo = new JComboBox();
 	private JTextArea sqlText = new JTextArea(6, 40);
 	private JList columnList = new JList();
-	private JButton jButton1 = new JButton("OK");
+	private JButton okButton = new JButton("OK");
 	private JButton jButtonAllCols = new JButton("All Cols");
 	private Glet glet;
 
@@ -47,11 +47,11 @@ public class GletDialog extends JDialog
 		center.add(new JScrollPane(sqlText));
 		center.add(new JScrollPane(columnList), BorderLayout.SOUTH);
 		columnList.setVisibleRowCount(3);
-		jButton1.addActionListener(new GletDialogJButton1Listener(this));
+		okButton.addActionListener(new GletDialogOkListener(this));
 		jButtonAllCols.addActionListener(new GletDialogAllColsListener(this));
 		JPanel buttons = new JPanel();
 		buttons.add(jButtonAllCols);
-		buttons.add(jButton1);
+		buttons.add(okButton);
 		getContentPane().add(form, BorderLayout.NORTH);
 		getContentPane().add(center);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
@@ -86,7 +86,7 @@ public class GletDialog extends JDialog
 			if (((BasicPortlet)targets.get(i)).getID().equals(pDrill))
 				drillCombo.setSelectedIndex(i);
 		columnList.setListData(new String[0]);
-		jButton1.setEnabled(!Global.viewMode);
+		okButton.setEnabled(!Global.viewMode);
 		setLocationRelativeTo(getParent());
 		setVisible(true);
 	}
@@ -94,7 +94,7 @@ public class GletDialog extends JDialog
 	/**
 	 * OK: creates the glet on the current dashboard, or updates the edited one, and refreshes it.
 	 */
-	public static void jButton1_actionPerformed(GletDialog owner, ActionEvent e)
+	public static void okButton_actionPerformed(GletDialog owner, ActionEvent e)
 	{
 		dbInstance di = (dbInstance)owner.connectionCombo.getSelectedItem();
 		String conn = di == null ? "Select" : di.toString();

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Sends action events to ExportWizard.outputSelection_actionPerformed with its owner wizard.
  */
-public final class ExportWizardOutputListener1 implements ActionListener
+public final class ExportWizardOutputListener implements ActionListener
 {
   final ExportWizard owner;
 
@@ -15,7 +15,7 @@ public final class ExportWizardOutputListener1 implements ActionListener
     ExportWizard.outputSelection_actionPerformed(owner, e);
   }
 
-  public ExportWizardOutputListener1(ExportWizard wizard)
+  public ExportWizardOutputListener(ExportWizard wizard)
   {
     owner = wizard;
   }
