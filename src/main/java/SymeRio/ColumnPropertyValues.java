@@ -222,23 +222,6 @@ public class ColumnPropertyValues implements Serializable
       setPropertyValue("UseQletDefaults","N");
   }
   
-  class DrillSettings
-  {
-    private String drillName;
-    private String drillQletID;
-    private Vector drillColumns;    
-    
-    DrillSettings(String pName)
-    {
-      drillName = pName;
-    }
-    
-    public void setDrillQletID(String pQletID)
-    {
-      drillQletID = pQletID;
-    }
-  }
-
   // -1 means no explicit alignment
   public int getAlignment()
   {
@@ -261,10 +244,10 @@ public class ColumnPropertyValues implements Serializable
   /**
    * Names drills by the count before adding, so the first is "Drill 0" and the second "Drill 1".
    */
-  public SymeRio.DrillSettings addNewDrill()
+  public DrillSettings addNewDrill()
   {
     getDrillList();
-    SymeRio.DrillSettings ds = new SymeRio.DrillSettings("Drill "+drillValues.size());
+    DrillSettings ds = new DrillSettings("Drill "+drillValues.size());
     drillValues.add(ds);
     return ds;
   }
