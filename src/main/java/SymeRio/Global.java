@@ -486,7 +486,6 @@ public class Global
 		}
 		public static void processDrill(String pQletID,Vector pParamValues,String drillInfo)
 		{
-			String detailStr;
 			PortletInterface drillQlet = getPortletObject(pQletID);
 			Vector pList = TextParser.getSqlMatchList(drillQlet.getQueryStr());
 			if(pList != null)
@@ -495,11 +494,6 @@ public class Global
 				String modifiedSql = TextParser.getSqlMatchReplace(drillQlet.getQueryStr(),pParamValues);
 				log.put("Global : processDrill : modified sql -> "+modifiedSql);
 				drillQlet.setAlternateQuery(modifiedSql);
-				detailStr=new String();
-				for(int i=0;i<pParamValues.size();i++)
-				{
-					detailStr += (pParamValues.get(i)+" : ");
-				}
 				
 			}
 			drillQlet.setRuntimeDisplay("( "+drillInfo+" )");
@@ -510,7 +504,6 @@ public class Global
 		
 		public static void chartProcessDrill(String pQletID,Vector pParamValues,String drillInfo,PortletInterface parentPortlet)
 		{
-			String detailStr;
 			PortletInterface drillQlet = getPortletObject(pQletID);
 			Vector pList = TextParser.getSqlMatchList(drillQlet.getQueryStr());
 			if(pList != null)
@@ -519,11 +512,6 @@ public class Global
 				String modifiedSql = TextParser.getSqlMatchReplace(drillQlet.getQueryStr(),pParamValues);
 				log.put("Global : processDrill : modified sql -> "+modifiedSql);
 				drillQlet.setAlternateQuery(modifiedSql);
-				detailStr=new String();
-				for(int i=0;i<pParamValues.size();i++)
-				{
-					detailStr += (pParamValues.get(i)+" : ");
-				}
 				
 			}
 			drillQlet.setRuntimeDisplay("( "+drillInfo+" )");
@@ -557,7 +545,7 @@ public class Global
 				log.put("Global: error in maximizing the frame");
 			}
 		}
-		public static void mimimizeAllPortlets()
+		public static void minimizeAllPortlets()
 		{
 			PortletInterface pi ;
 			try
@@ -582,7 +570,7 @@ public class Global
 					return paramList;
 				}
 			
-				oldSql = (String)ObjectClone.copy(pSql);
+				oldSql = pSql;
 				paramList=TextParser.getSqlMatchList(pSql);
 				if(paramList==null)
 				{
@@ -765,7 +753,6 @@ public class Global
 					gpPair[0]=gpPair[0].replaceAll("G_PARAM<","");
 					gpPair[1]=gpPair[1].replaceAll(">","");
 					Plet refPlet=Global.getPletObject(gpPair[0]);
-					stg=1;
 					stg=4;
 					try
 					{
@@ -858,22 +845,22 @@ public class Global
 			 	  
 			 	  ji = new javax.swing.JMenu(pi.toString()+"( "+pi.getPletID()+" )"); 
 			 	  
-				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get Display >/* "+(String)pi.getPropertyValue("ValueColumn")+" */");
+				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get Display >/* "+pi.getPropertyValue("ValueColumn")+" */");
 				  jmi.addActionListener(menuListener);
 				  ji.add(jmi);
-				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID1 >/* "+(String)pi.getPropertyValue("IDColumn1")+" */");
+				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID1 >/* "+pi.getPropertyValue("IDColumn1")+" */");
 				  jmi.addActionListener(menuListener);
 				  ji.add(jmi);
-				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID2 >/* "+(String)pi.getPropertyValue("IDColumn2")+" */");
+				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID2 >/* "+pi.getPropertyValue("IDColumn2")+" */");
 				  jmi.addActionListener(menuListener);
 				  ji.add(jmi);
-				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID3 >/* "+(String)pi.getPropertyValue("IDColumn3")+" */");
+				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID3 >/* "+pi.getPropertyValue("IDColumn3")+" */");
 				  jmi.addActionListener(menuListener);
 				  ji.add(jmi);
-				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID4 >/* "+(String)pi.getPropertyValue("IDColumn4")+" */");
+				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID4 >/* "+pi.getPropertyValue("IDColumn4")+" */");
 				  jmi.addActionListener(menuListener);
 				  ji.add(jmi);
-				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID5 >/* "+(String)pi.getPropertyValue("IDColumn5")+" */");
+				  jmi = new javax.swing.JMenuItem(pi.getPletID()+": Get ID5 >/* "+pi.getPropertyValue("IDColumn5")+" */");
 				  jmi.addActionListener(menuListener);
 				  ji.add(jmi);
 				  popup.add(ji);
@@ -1003,7 +990,7 @@ public class Global
 				{
 						Plet plet = (Plet)pList.get(i);
 						String pletIndex = plet.getPletName().toLowerCase().replaceAll(" ","")+"_"+ plet.getPletID();
-						ppValues =((Plet)pList.get(i)).getPropertyValues();
+						ppValues =plet.getPropertyValues();
 						sb.append("$p['"+pletIndex+"']['x_position'] = '"+plet.getDisplayFrame().getLocation().x+"';\n");
 						sb.append("$p['"+pletIndex+"']['y_position'] = '"+plet.getDisplayFrame().getLocation().y+"';\n");
 						sb.append("$p['"+pletIndex+"']['width'] = '"+plet.getDisplayFrame().getSize().width+"';\n");
@@ -1017,10 +1004,10 @@ public class Global
 							if(((String)pletPropertyNames.get(j)).equals("dynamicScript"))
 							{	
 								if(temp instanceof JTextArea)
-									sb.append("$p['"+pletIndex+"']['"+(String)pletPropertyNames.get(j)+"'] = <<<EOD\n"+((JTextArea)temp).getText()+"\nEOD;\n");
+									sb.append("$p['"+pletIndex+"']['"+pletPropertyNames.get(j)+"'] = <<<EOD\n"+((JTextArea)temp).getText()+"\nEOD;\n");
 							}
 							else
-								sb.append("$p['"+pletIndex+"']['"+(String)pletPropertyNames.get(j)+"'] = <<<EOD\n"+temp.toString()+"\nEOD;\n");
+								sb.append("$p['"+pletIndex+"']['"+pletPropertyNames.get(j)+"'] = <<<EOD\n"+temp.toString()+"\nEOD;\n");
 						}
 				}
 			 
@@ -1053,10 +1040,10 @@ public class Global
 						if(propertyName.equals("dynamicScript") || propertyName.equals("totals"))
 						{	
 							if(temp instanceof JTextArea)
-								sb.append("$q['"+qletIndex+"']['"+(String)qletPropertyNames.get(j)+"'] = <<<EOD\n"+((JTextArea)temp).getText()+"\nEOD;\n");
+								sb.append("$q['"+qletIndex+"']['"+propertyName+"'] = <<<EOD\n"+((JTextArea)temp).getText()+"\nEOD;\n");
 						}
 						else
-						sb.append("$q['"+qletIndex+"']['"+(String)qletPropertyNames.get(j)+"'] = '"+temp.toString()+"';\n");
+						sb.append("$q['"+qletIndex+"']['"+propertyName+"'] = '"+temp.toString()+"';\n");
 					}
 						
 					String[] cNames = qlet.getAllColumnNames();
@@ -1137,10 +1124,10 @@ public class Global
 						if(propertyName.equals("dynamicScript") || propertyName.equals("totals"))
 						{	
 							if(temp instanceof JTextArea)
-								sb.append("$g['"+gletIndex+"']['"+(String)gletPropertyNames.get(j)+"'] = <<<EOD\n"+((JTextArea)temp).getText()+"\nEOD;\n");
+								sb.append("$g['"+gletIndex+"']['"+propertyName+"'] = <<<EOD\n"+((JTextArea)temp).getText()+"\nEOD;\n");
 						}
 						else
-						sb.append("$g['"+gletIndex+"']['"+(String)gletPropertyNames.get(j)+"'] = '"+temp.toString()+"';\n");
+						sb.append("$g['"+gletIndex+"']['"+propertyName+"'] = '"+temp.toString()+"';\n");
 					}
 						
 					String[] cNames = glet.getQueryModel().getAllColumnNames();
@@ -1317,8 +1304,7 @@ public class Global
 			{
 				log.put("-------------------->>>MainFrame---> Global -->  Initiate Refresh Sequence---------------");
 				JTextArea jt = (JTextArea)superParent.getCurrentDashboard().getDashboardData().getPropertyValue("dynamicScript");
-				boolean itemAdded = false;
-				itemAdded = processRefreshList(jt.getText());
+				boolean itemAdded = processRefreshList(jt.getText());
 				if (!itemAdded) 
 					add2RefreshList("ALL");
 			
@@ -1329,8 +1315,7 @@ public class Global
 				log.put("=================================================================================== Dashboard refresh sequence");
 				int pcnt = Global.addAllPlets();
 				JTextArea jt = (JTextArea)superParent.getCurrentDashboard().getDashboardData().getPropertyValue("dynamicScript");
-				boolean itemAdded = false;
-				itemAdded = processRefreshList(jt.getText());
+				boolean itemAdded = processRefreshList(jt.getText());
 				if (!itemAdded || pcnt==0) 
 					add2RefreshList("ALL");
 				doNextRefresh();

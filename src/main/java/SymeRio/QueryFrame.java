@@ -223,12 +223,11 @@ public class QueryFrame
       QueryTab.joinFrame2 = null;
       return;
     }
-    QueryTab desktopPane = (QueryTab) this.getDesktopPane();
     if (QueryTab.joinFrame1 != null) {
       // A pending join from another pick is completed with this click; the click also toggles the
       // item below.
       addJoin();
-      ( (QueryTab) this.getDesktopPane()).repaint();
+      deskPane.repaint();
     }
       // Toggle selected state
       item.setSelected(!item.isSelected());

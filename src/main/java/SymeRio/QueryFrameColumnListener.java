@@ -33,7 +33,7 @@ public final class QueryFrameColumnListener extends MouseAdapter {
     QueryTab desktopPane = (QueryTab) frame.getDesktopPane();
     if (QueryTab.joinFrame1 != null) {
       frame.addJoin();
-      ( (QueryTab) frame.getDesktopPane()).repaint();
+      desktopPane.repaint();
     }
       // Toggle selected state
       item.setSelected(!item.isSelected());

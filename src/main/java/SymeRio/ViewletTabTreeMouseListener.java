@@ -42,7 +42,7 @@ public final class ViewletTabTreeMouseListener extends MouseAdapter {
 				    		if ((nodeInfo instanceof PortletInterface)) {
 				    			//hide all the currently displayed Q
 				    			//show the current one
-				    			Global.mimimizeAllPortlets();
+				    			Global.minimizeAllPortlets();
 				    			((PortletInterface)nodeInfo).getDisplayFrame().setLocation(ViewletTab.getTreeWidth(tab) + 10,120);
 				    			// Minimises the others, places the frame 10 pixels right of the
 				    			// tree, and focuses it before any refresh.
@@ -55,7 +55,7 @@ public final class ViewletTabTreeMouseListener extends MouseAdapter {
 			    		if ((nodeInfo instanceof PortletInterface)) {
 			    			//hide all the currently displayed Q
 			    			//show the current one
-			    			Global.mimimizeAllPortlets();
+			    			Global.minimizeAllPortlets();
 			    			((PortletInterface)nodeInfo).getDisplayFrame().setLocation(ViewletTab.getTreeWidth(tab) + 10,120);
 			    			Global.setQletFocus(((PortletInterface)nodeInfo));
 			    			//always refresh when double clicked.
