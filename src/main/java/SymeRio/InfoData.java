@@ -492,7 +492,7 @@ public class InfoData implements Serializable {
         return m;
     }
 
-    public String userm() {
+    public String getEditionName() {
         if (m.equals("ADMIN_FULL")) return "Professional Designer Edition";
         if (m.equals("VIEW_FULL")) return "Advanced Viewer Edition";
         if (m.equals("BASIC")) return "Basic Edition";

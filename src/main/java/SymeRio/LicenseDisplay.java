@@ -28,7 +28,7 @@ public class LicenseDisplay extends JDialog
 
 	public void display()
 	{
-		info.setText("<html>User: " + Global.thisData.getUser() + "<br>Edition: " + Global.thisData.userm()
+		info.setText("<html>User: " + Global.thisData.getUser() + "<br>Edition: " + Global.thisData.getEditionName()
 				+ "<br>Key: " + Global.thisData.getStoredRegKey() + "</html>");
 		pack();
 		setLocationRelativeTo(getParent());

@@ -9,7 +9,7 @@ public class MainFrame_AboutBoxPanel1 extends javax.swing.JDialog
 {
 	public String getText()
 	{
-		return "<html>SymeRio Dashboards, release " + Global.release + "<br>Edition: " + Global.thisData.userm()
+		return "<html>SymeRio Dashboards, release " + Global.release + "<br>Edition: " + Global.thisData.getEditionName()
 				+ "<br>Licence: " + Global.thisData.licState()
 				+ (Global.thisData.getValid() == 0 ? "<br>Evaluation: " + Global.thisData.getDaysLeft() + " days left" : "") + "</html>";
 	}

@@ -64,7 +64,7 @@ public class RegisterDialog extends JDialog
 		{
 			Global.writeThisData();
 			Global.checkLType();
-			JOptionPane.showMessageDialog(this, "Registered: " + Global.thisData.userm(), "Register", JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(this, "Registered: " + Global.thisData.getEditionName(), "Register", JOptionPane.INFORMATION_MESSAGE);
 			setVisible(false);
 			return true;
 		}
